@@ -1,6 +1,6 @@
 package de.ixririx.api.matter;
 
-import net.minecraft.item.ItemStack;
+import net.minecraft.world.item.ItemStack;
 
 /**
  * add and remove return the unmet amount; simulate stores nothing.

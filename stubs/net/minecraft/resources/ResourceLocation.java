@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the game's ResourceLocation: an id written "namespace:path".
+ */
+package net.minecraft.resources;
+
+public record ResourceLocation(String namespace, String path) {
+
+    /** Reads "namespace:path"; the namespace is "minecraft" when it is left out. */
+    public static ResourceLocation parse(String id) {
+        int colon = id.indexOf(':');
+        return colon < 0 ? new ResourceLocation("minecraft", id) : new ResourceLocation(id.substring(0, colon), id.substring(colon + 1));
+    }
+
+    public static ResourceLocation fromNamespaceAndPath(String namespace, String path) {
+        return new ResourceLocation(namespace, path);
+    }
+
+    @Override
+    public String toString() {
+        return namespace + ":" + path;
+    }
+}

@@ -1,0 +1,32 @@
+/*
+ * Stand-in for the game's ItemStack: an item and a count.
+ */
+package net.minecraft.world.item;
+
+public final class ItemStack {
+
+    private final Item item;
+    private int count;
+
+    public ItemStack(Item item, int count) {
+        this.item = item;
+        this.count = count;
+    }
+
+    public Item getItem() {
+        return item;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    @Override
+    public String toString() {
+        return count + " " + item;
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the game's Block: a block with one state.
+ */
+package net.minecraft.world.level.block;
+
+import net.minecraft.world.level.block.state.BlockState;
+
+public class Block {
+
+    private final BlockState state = new BlockState(this);
+
+    public BlockState defaultBlockState() {
+        return state;
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the game's LootItemCondition. The game's conditions are not rebuilt here.
+ */
+package net.minecraft.world.level.storage.loot.predicates;
+
+import java.util.function.Predicate;
+
+import net.minecraft.world.level.storage.loot.LootContext;
+
+public interface LootItemCondition extends Predicate<LootContext> {
+}

@@ -70,7 +70,7 @@ public final class DuckCoreHost {
     }
 
     /** Constructs the mod on its own mod event bus, then posts the registration event. */
-    static void loadMod() throws IOException {
+    public static void loadMod() throws IOException {
         IEventBus modEventBus = new EventBus();
         ModContainer container = new ModContainer(DuckCore.class.getAnnotation(Mod.class).value());
         new DuckCore(new FMLJavaModLoadingContext(container, modEventBus));

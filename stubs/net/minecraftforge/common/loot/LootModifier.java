@@ -4,10 +4,13 @@
  */
 package net.minecraftforge.common.loot;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonParseException;
 import com.mojang.serialization.Codec;
 
 import it.unimi.dsi.fastutil.objects.ObjectArrayList;
+
+import java.util.List;
 
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.storage.loot.LootContext;
@@ -16,10 +19,9 @@ import net.minecraft.world.level.storage.loot.predicates.LootItemCondition;
 public abstract class LootModifier implements IGlobalLootModifier {
 
     protected static final Codec<LootItemCondition[]> LOOT_CONDITIONS_CODEC = json -> {
-        if (json == null || !json.isJsonArray())
-            throw new JsonParseException("Not a list: " + json);
-        if (!json.getAsJsonArray().isEmpty())
-            throw new JsonParseException("Loot condition not available here: " + json.getAsJsonArray().get(0));
+        List<JsonElement> listed = ((Codec<JsonElement>) element -> element).listOf().decode(json);
+        if (!listed.isEmpty())
+            throw new JsonParseException("Loot condition not available here: " + listed.get(0));
         return new LootItemCondition[0];
     };
 

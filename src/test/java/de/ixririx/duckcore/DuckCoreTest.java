@@ -17,6 +17,8 @@ import de.ixririx.duckcore.loot.ModifyLootTable.IntRanged;
 import de.ixririx.duckcore.loot.ModifyLootTable.Operation;
 import de.ixririx.duckcore.util.DCFeatures;
 
+import host.DuckCoreHost;
+
 import it.unimi.dsi.fastutil.objects.ObjectArrayList;
 
 import java.io.IOException;
@@ -38,12 +40,7 @@ import net.minecraft.world.level.levelgen.placement.PlacementModifier;
 import net.minecraft.world.level.levelgen.placement.PlacementModifierType;
 import net.minecraft.world.level.storage.loot.LootContext;
 import net.minecraftforge.common.loot.IGlobalLootModifier;
-import net.minecraftforge.eventbus.EventBus;
-import net.minecraftforge.eventbus.api.IEventBus;
-import net.minecraftforge.fml.ModContainer;
-import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.minecraftforge.registries.ForgeRegistries;
-import net.minecraftforge.registries.RegisterEvent;
 import net.minecraftforge.registries.RegistryObject;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -56,9 +53,7 @@ class DuckCoreTest {
 
     @BeforeAll
     static void loadMod() throws IOException {
-        IEventBus bus = new EventBus();
-        new DuckCore(new FMLJavaModLoadingContext(new ModContainer(DuckCore.MOD_ID), bus));
-        bus.post(new RegisterEvent());
+        DuckCoreHost.loadMod();
     }
 
     /** A modifier file with empty operation lists and affected_tables ["all"], overlaid with fields. */

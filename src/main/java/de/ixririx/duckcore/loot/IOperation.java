@@ -174,9 +174,8 @@ permits IOperation.RemoveOperation, IOperation.AddOperation, IOperation.ReplaceO
 		/**
 		 * Needs a non-empty list. isEmpty() guards this before modify() calls it.
 		 */
-		private final Item findAny(List<Item> list)
+		private final Item findAny(List<Item> list, Random rand)
 		{
-		    Random rand = new Random();
 		    return list.get(rand.nextInt(list.size()));
 		}
 		
@@ -188,7 +187,7 @@ permits IOperation.RemoveOperation, IOperation.AddOperation, IOperation.ReplaceO
 			{
 				if (rand.nextFloat() <= weight)
 				{
-					Item item = findAny(items);
+					Item item = findAny(items, rand);
 					if (item != Items.AIR && item != null)
 						generatedLoot.add(new ItemStack(item, size.random(rand)+(bonus>0?rand.nextInt(bonus):0)));
 				}
@@ -261,9 +260,8 @@ permits IOperation.RemoveOperation, IOperation.AddOperation, IOperation.ReplaceO
 			return true;
 		}
 		
-		private final Item findAny(List<Item> list)
+		private final Item findAny(List<Item> list, Random rand)
 		{
-		    Random rand = new Random();
 		    return list.get(rand.nextInt(list.size()));
 		}
 		
@@ -279,7 +277,7 @@ permits IOperation.RemoveOperation, IOperation.AddOperation, IOperation.ReplaceO
 				
 				if (replaceWith.contains(stack.getItem()) && rand.nextFloat() <= weight)
 				{
-					Item item = findAny(items);
+					Item item = findAny(items, rand);
 					if (item != null && item != Items.AIR)
 					{
 						// Keeps the original count unless overwrite_stackSize asks for a freshly

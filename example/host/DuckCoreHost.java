@@ -84,10 +84,7 @@ public final class DuckCoreHost {
             ResourceLocation id = ResourceLocation.parse(entry.getAsString());
             Path file = pack.resolve("data/" + id.namespace() + "/loot_modifiers/" + id.path() + ".json");
             try {
-                JsonObject json = read(file);
-                RegistryObject<MapCodec<? extends IGlobalLootModifier>> codec = RegistryObject.create(
-                        ResourceLocation.parse(json.get("type").getAsString()), ForgeRegistries.Keys.GLOBAL_LOOT_MODIFIER_SERIALIZERS, "forge");
-                modifiers.add(codec.get().decode(json));
+                modifiers.add(lootModifier(read(file)));
             } catch (IOException | RuntimeException e) {
                 System.out.println("Skipped loot modifier " + file + ": " + e);
             }
@@ -103,6 +100,13 @@ public final class DuckCoreHost {
         for (IGlobalLootModifier modifier : modifiers)
             loot = modifier.apply(loot, context);
         loot.forEach(System.out::println);
+    }
+
+    /** Decodes a loot modifier file with the codec registered under its "type". */
+    public static IGlobalLootModifier lootModifier(JsonObject json) {
+        RegistryObject<MapCodec<? extends IGlobalLootModifier>> codec = RegistryObject.create(
+                ResourceLocation.parse(json.get("type").getAsString()), ForgeRegistries.Keys.GLOBAL_LOOT_MODIFIER_SERIALIZERS, "forge");
+        return codec.get().decode(json);
     }
 
     static void place(Path placement, BlockPos pos, List<String> blocks) throws IOException {

@@ -65,9 +65,7 @@ class DuckCoreTest {
     }
 
     private static ModifyLootTable decode(JsonObject json) {
-        RegistryObject<MapCodec<? extends IGlobalLootModifier>> codec = RegistryObject.create(
-                ResourceLocation.parse(json.get("type").getAsString()), ForgeRegistries.Keys.GLOBAL_LOOT_MODIFIER_SERIALIZERS, "forge");
-        return (ModifyLootTable) codec.get().decode(json);
+        return (ModifyLootTable) DuckCoreHost.lootModifier(json);
     }
 
     /** Applies the modifier to loot written "item*count ...", as the host does for the table. */

@@ -139,8 +139,8 @@ permits IOperation.RemoveOperation, IOperation.AddOperation, IOperation.ReplaceO
 		public final List<String> tables;
 		
 		
-		public AddOperation(List<Item> item, float weight, ModifyLootTable.IntRanged size, int bonus, int attempts, List<String> tables) {
-			this.items = item==null ?List.of():item;
+		public AddOperation(List<Item> items, float weight, ModifyLootTable.IntRanged size, int bonus, int attempts, List<String> tables) {
+			this.items = items==null ?List.of():items;
 			this.weight = weight;
 			this.size = size;
 			this.bonus = bonus;
@@ -212,13 +212,13 @@ permits IOperation.RemoveOperation, IOperation.AddOperation, IOperation.ReplaceO
 				Codec.intRange(0, 16).fieldOf("bonusStackSize").orElse(0).forGetter(m->m.bonus),
 				Codec.intRange(0, 16).fieldOf("attempts").orElse(1).forGetter(m->m.attempts),
 				Codec.BOOL.fieldOf("overwrite_stackSize").forGetter(m->m.overwrite),
-				ForgeRegistries.ITEMS.getCodec().listOf().fieldOf("replace_any").orElseGet(List::of).forGetter(m->m.replaceWith),
+				ForgeRegistries.ITEMS.getCodec().listOf().fieldOf("replace_any").orElseGet(List::of).forGetter(m->m.replaceAny),
 				Codec.STRING.listOf().fieldOf("affected_tables").forGetter(m->m.tables)
 				).apply(i, ReplaceOperation::new));
 		
 		
 		public final List<Item> items;
-		public final List<Item> replaceWith;
+		public final List<Item> replaceAny;
 		public final float 		weight;
 		public final ModifyLootTable.IntRanged size;	// ENSURE size > 0
 		public final int 		bonus;
@@ -227,13 +227,13 @@ permits IOperation.RemoveOperation, IOperation.AddOperation, IOperation.ReplaceO
 		public final List<String> tables;
 		
 		
-		public ReplaceOperation(List<Item> items, float weight, ModifyLootTable.IntRanged size, int bonus, int attempts, boolean overwrite, List<Item> replaceWith, List<String> tables) {
+		public ReplaceOperation(List<Item> items, float weight, ModifyLootTable.IntRanged size, int bonus, int attempts, boolean overwrite, List<Item> replaceAny, List<String> tables) {
 			this.items = items==null ?List.of():items;
 			this.weight = weight;
 			this.size = size;
 			this.bonus = bonus;
 			this.attempts = attempts;
-			this.replaceWith = replaceWith==null ?List.of():replaceWith;
+			this.replaceAny = replaceAny==null ?List.of():replaceAny;
 			this.overwrite = overwrite;
 			this.tables = tables==null ?List.of():tables;
 		}
@@ -245,7 +245,7 @@ permits IOperation.RemoveOperation, IOperation.AddOperation, IOperation.ReplaceO
 		}
 		@Override
 		public final boolean isEmpty() {
-			return items.isEmpty() || replaceWith.isEmpty() || weight<=0 || attempts<=0;
+			return items.isEmpty() || replaceAny.isEmpty() || weight<=0 || attempts<=0;
 		}
 		public static final ReplaceOperation empty() {
 			return new ReplaceOperation(List.of(), 0, new ModifyLootTable.IntRanged(0,0), 0, 0, false, List.of(), List.of());
@@ -275,7 +275,7 @@ permits IOperation.RemoveOperation, IOperation.AddOperation, IOperation.ReplaceO
 			{
 				ItemStack stack = generatedLoot.get(i);
 				
-				if (replaceWith.contains(stack.getItem()) && rand.nextFloat() <= weight)
+				if (replaceAny.contains(stack.getItem()) && rand.nextFloat() <= weight)
 				{
 					Item item = findAny(items, rand);
 					if (item != null && item != Items.AIR)

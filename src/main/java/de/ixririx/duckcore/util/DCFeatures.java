@@ -2,6 +2,8 @@ package de.ixririx.duckcore.util;
 
 import com.mojang.serialization.MapCodec;
 
+import de.ixririx.duckcore.DuckCore;
+
 import java.util.function.Predicate;
 
 import net.minecraft.core.BlockPos;
@@ -19,7 +21,7 @@ import net.minecraftforge.registries.RegistryObject;
 
 public final class DCFeatures {
 
-    public static final DeferredRegister<PlacementModifierType<?>> TYPES = DeferredRegister.create(Registries.PLACEMENT_MODIFIER_TYPE, "duckcore");
+    public static final DeferredRegister<PlacementModifierType<?>> TYPES = DeferredRegister.create(Registries.PLACEMENT_MODIFIER_TYPE, DuckCore.MOD_ID);
     public static final RegistryObject<PlacementModifierType<?>> DISALLOW_FLUIDS = TYPES.register("disallow_nearby_fluids", NearbyWaterType::new);
 
     public static class NearbyWaterType implements PlacementModifierType<NearbyWater>{

@@ -86,7 +86,7 @@ class DuckCoreTest {
         RegistryObject<PlacementModifierType<?>> placementType = RegistryObject.create(
                 ResourceLocation.parse("duckcore:disallow_nearby_fluids"), Registries.PLACEMENT_MODIFIER_TYPE, "minecraft");
         assertSame(decode(file("{}")).codec(), lootType.get());
-        assertInstanceOf(DCFeatures.NearbyWaterType.class, placementType.get());
+        assertInstanceOf(DCFeatures.NearbyFluidsType.class, placementType.get());
     }
 
     @Test

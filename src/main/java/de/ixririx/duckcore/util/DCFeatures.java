@@ -22,24 +22,24 @@ import net.minecraftforge.registries.RegistryObject;
 public final class DCFeatures {
 
     public static final DeferredRegister<PlacementModifierType<?>> TYPES = DeferredRegister.create(Registries.PLACEMENT_MODIFIER_TYPE, DuckCore.MOD_ID);
-    public static final RegistryObject<PlacementModifierType<?>> DISALLOW_FLUIDS = TYPES.register("disallow_nearby_fluids", NearbyWaterType::new);
+    public static final RegistryObject<PlacementModifierType<?>> DISALLOW_FLUIDS = TYPES.register("disallow_nearby_fluids", NearbyFluidsType::new);
 
-    public static class NearbyWaterType implements PlacementModifierType<NearbyWater>{
+    public static class NearbyFluidsType implements PlacementModifierType<NearbyFluids>{
 
         @Override
-        public MapCodec<NearbyWater> codec() {
-            return NearbyWater.CODEC;
+        public MapCodec<NearbyFluids> codec() {
+            return NearbyFluids.CODEC;
         }
 
     }
 
-    public static class NearbyWater extends PlacementFilter{
+    public static class NearbyFluids extends PlacementFilter{
 
-        private static final NearbyWater INSTANCE = new NearbyWater();
+        private static final NearbyFluids INSTANCE = new NearbyFluids();
         /**
          * The filter has no settings, so decoding always yields the one shared instance.
          */
-        public static MapCodec<NearbyWater> CODEC = MapCodec.unit(() -> INSTANCE);
+        public static MapCodec<NearbyFluids> CODEC = MapCodec.unit(() -> INSTANCE);
         private final Predicate<BlockState> FLUID_CHECK;
 
         {
